@@ -1,0 +1,6 @@
+package com.mellerel.captionandquotes.Activity;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Config {}
