@@ -66,8 +66,9 @@ public class BlankFragment extends Fragment {
         // second. An empty table leaves the grid empty.
         Cursor cursor = database.rawQuery("select * from Topics", null);
         cursor.moveToFirst();
-        // Rows are appended without clearing list, so running onCreateView again on this instance
-        // adds every topic a second time.
+        // list is emptied first, so running onCreateView again on this instance (back from a
+        // screen opened over it) shows every topic once.
+        list.clear();
         for (int i = 0; i < cursor.getCount(); i++) {
             String phoneCode = cursor.getString(cursor.getColumnIndex("topic"));
             String phoneTitle = cursor.getString(cursor.getColumnIndex("_id"));

@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 public class FavoriteFragment extends Fragment implements MaxAdListener {
     static SQLiteDatabase database;
     /**
-     * These static fields are shared by every instance and outlive the view. list is never
-     * cleared, so each onCreateView or selectQuotes call appends the favorites again.
+     * These static fields are shared by every instance and outlive the view. onCreateView empties
+     * list before it reads the favorites, so each shows once when the screen is opened again.
      */
     static ArrayList<ModelForPhoneInformation> list=new ArrayList<ModelForPhoneInformation>();
     static AdapterForPhoneInformation adapterForPhoneInformation;
@@ -84,6 +84,7 @@ int adnumber=0;
         recyclerView = view.findViewById(R.id.rv_favorite);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         Cursor cursor = database.rawQuery("select * from Quotes where favorite=?", new String[]{String.valueOf(1)});
+        list.clear();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             int id=cursor.getInt(cursor.getColumnIndex("_id"));

@@ -51,8 +51,8 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
     TextView tvAllQuotes, tvCategories, tvMoreApps, tvRate;
     static SQLiteDatabase database;
     /**
-     * These static fields are shared by every Home instance. list is never cleared, so each
-     * onCreateView or selectQuotes call appends the Motivational quotes again.
+     * These static fields are shared by every Home instance. onCreateView empties list before it
+     * reads the Motivational quotes, so each shows once when Home comes back.
      */
     static ArrayList<ModelForPhoneInformation> list=new ArrayList<ModelForPhoneInformation>();
     static AdapterForPhoneInformation adapterForPhoneInformation;
@@ -119,6 +119,7 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
         // Only rows whose topic equals "Motivational" are read. If there are none, the strip stays
         // empty.
         Cursor cursor = database.rawQuery("select * from Quotes  where topic=? ", new String[]{"Motivational"});
+        list.clear();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             int id=cursor.getInt(cursor.getColumnIndex("_id"));

@@ -79,6 +79,7 @@ public class RandomFragment extends Fragment implements MaxAdListener {
         // Each row must have the columns _id, quote, author, topic and favorite. getColumnIndex
         // returns -1 for a missing column.
         Cursor cursor = database.rawQuery("select * from Quotes where topic=? " , new String[]{"Success"});
+        list.clear();
         cursor.moveToFirst();
         for (int i = 0; i <cursor.getCount() ; i++) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
