@@ -13,7 +13,6 @@ public class AppLovinSdk {
     }
 
     private static AppLovinSdk instance;
-    private String mediationProvider;
 
     public static AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -22,9 +21,8 @@ public class AppLovinSdk {
         return instance;
     }
 
-    public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
-    }
+    /** There is one provider here, the stand-in: nothing to choose. */
+    public void setMediationProvider(String mediationProvider) {}
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
         listener.onSdkInitialized(new AppLovinSdkConfiguration());

@@ -97,11 +97,20 @@ public class JobsTest {
         idle();
     }
 
+    void back() {
+        main.onBackPressed();
+        idle();
+    }
+
+    void openFavorites() {
+        shadowOf(main).clickMenuItem(R.id.favorites);
+        idle();
+    }
+
     Quotes_Actvity openTopic(int row) {
         click(R.id.cv_categories);
         clickRow(list(main), row, R.id.linearlayout1);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Quotes_Actvity topic = Robolectric.buildActivity(Quotes_Actvity.class, intent).setup().get();
+        Quotes_Actvity topic = Robolectric.buildActivity(Quotes_Actvity.class, nextStarted()).setup().get();
         idle();
         return topic;
     }
@@ -128,8 +137,7 @@ public class JobsTest {
         assertEquals("Success Quotes", main.getTitle().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof RandomFragment);
         assertEquals(3, list(main).getAdapter().getItemCount());
-        main.onBackPressed();
-        idle();
+        back();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Home);
         assertEquals("Caption And Quotes", main.getTitle().toString());
     }
@@ -142,8 +150,7 @@ public class JobsTest {
         RecyclerView topics = list(main);
         assertEquals(4, topics.getAdapter().getItemCount());
         assertEquals("Success", text(topics, 1, R.id.row_PhoneName));
-        main.onBackPressed();
-        idle();
+        back();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Home);
     }
 
@@ -160,8 +167,7 @@ public class JobsTest {
 
     @Test
     public void favoritesMenuItemListsFavoriteQuotes() {
-        shadowOf(main).clickMenuItem(R.id.favorites);
-        idle();
+        openFavorites();
         assertEquals("Favorites", main.getTitle().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof FavoriteFragment);
         assertEquals(3, list(main).getAdapter().getItemCount());
@@ -240,7 +246,7 @@ public class JobsTest {
 
     @Test
     public void backOnHomeStartsExitWhichClosesTheApp() {
-        main.onBackPressed();
+        back();
         Intent exit = nextStarted();
         assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -270,15 +276,13 @@ public class JobsTest {
         click(R.id.cv_random);
         toggleTwice(list(main), 1, 6, 3);
         // Favorites (2): taking one off drops its row.
-        shadowOf(main).clickMenuItem(R.id.favorites);
-        idle();
+        openFavorites();
         clickRow(list(main), 0, R.id.favorite_id);
         assertEquals(0, favorite(5));
         assertEquals(1, list(main).getAdapter().getItemCount());
         // A topic's quotes (the adapter's default): on, then off.
-        main.onBackPressed();
-        main.onBackPressed();
-        idle();
+        back();
+        back();
         Quotes_Actvity topic = openTopic(2);
         toggleTwice(list(topic), 1, 9, 3);
     }
@@ -320,22 +324,16 @@ public class JobsTest {
     @Test
     public void screensOpenedAgainShowEachRowOnce() {
         click(R.id.cv_categories);
-        shadowOf(main).clickMenuItem(R.id.favorites);
-        idle();
-        main.onBackPressed();
-        idle();
+        openFavorites();
+        back();
         assertEquals(4, list(main).getAdapter().getItemCount()); // Categories
-        main.onBackPressed();
-        idle();
+        back();
         assertEquals(4, list(main).getAdapter().getItemCount()); // Home
         click(R.id.cv_random);
-        shadowOf(main).clickMenuItem(R.id.favorites);
-        idle();
-        main.onBackPressed();
-        idle();
+        openFavorites();
+        back();
         assertEquals(3, list(main).getAdapter().getItemCount()); // Success
-        shadowOf(main).clickMenuItem(R.id.favorites);
-        idle();
+        openFavorites();
         assertEquals(3, list(main).getAdapter().getItemCount()); // Favorites
     }
 }
