@@ -113,6 +113,7 @@ public class Quotes_Actvity extends AppCompatActivity {
             list.add(model);
             cursor.moveToNext();
         }
+        cursor.close();
         adapterForPhoneInformation = new AdapterForPhoneInformation(list,database,this);
         recyclerView.setAdapter(adapterForPhoneInformation);
         recyclerView.setItemViewCacheSize(Integer.MIN_VALUE);
@@ -177,6 +178,7 @@ public class Quotes_Actvity extends AppCompatActivity {
             list.add(model);
             cursor.moveToNext();
         }
+        cursor.close();
         Parcelable recyclerViewState;
         recyclerViewState=recyclerView.getLayoutManager().onSaveInstanceState();
         recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);

@@ -78,6 +78,7 @@ public class BlankFragment extends Fragment {
 
             list.add(modelForPhone);
         }
+        cursor.close();
         adapterForPhoneNumber = new AdapterForPhoneNumber(list, database, getContext());
         recyclerView.setAdapter(adapterForPhoneNumber);
 

@@ -98,13 +98,14 @@ int adnumber=0;
             // throws NumberFormatException.
             int favorite=Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
             Log.d("phoneCode", phoneTitle + " " + quote);
-            // The author goes in as stored here, while selectQuotes strips its backslashes first.
-            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(id,phoneCode, phoneTitle, favorite);
+            // The author loses its backslashes, as in selectQuotes.
+            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(id,phoneCode, phoneTitle.replaceAll("\\\\",""), favorite);
 
 
             list.add(modelForPhone);
             cursor.moveToNext();
         }
+        cursor.close();
         adapterForPhoneInformation = new AdapterForPhoneInformation(list, database, getContext(),2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapterForPhoneInformation);
@@ -114,6 +115,8 @@ int adnumber=0;
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
             {
+                // A fragment left before the SDK was ready has no activity to show ads in.
+                if (getActivity() == null) return;
                 MaxAdView adView;
                 adView = view.findViewById(R.id.MaxAdView);
                 adView.loadAd();
@@ -148,6 +151,7 @@ int adnumber=0;
             cursor.moveToNext();
 
         }
+        cursor.close();
         Parcelable state=recyclerView.getLayoutManager().onSaveInstanceState();
 
         recyclerView.getLayoutManager().onRestoreInstanceState(state);

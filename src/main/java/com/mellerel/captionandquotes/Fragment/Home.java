@@ -84,13 +84,13 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
     }
 
     /**
-     * interstitialAd must already exist, which only happens after the SDK callback in
-     * onCreateView. ExitActivity is started right after showAd whether or not an ad was ready, and
+     * interstitialAd exists only after the SDK callback in onCreateView; before that no ad is
+     * shown. ExitActivity is started right after showAd whether or not an ad was ready, and
      * false is always returned.
      */
     @Override
     public boolean onBackPressed() {
-        if ( interstitialAd.isReady() )
+        if ( interstitialAd != null && interstitialAd.isReady() )
         {
             interstitialAd.showAd();
         }
@@ -139,6 +139,7 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
             list.add(modelForPhone);
             cursor.moveToNext();
         }
+        cursor.close();
         Parcelable state=recyclerView.getLayoutManager().onSaveInstanceState();
 
         recyclerView.getLayoutManager().onRestoreInstanceState(state);
@@ -205,6 +206,8 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
             {
+                // A Home that has left its activity before the SDK was ready has none to show ads in.
+                if (getActivity() == null) return;
                 MaxAdView adView;
                 adView = view.findViewById(R.id.MaxAdView);
                 adView.loadAd();
@@ -281,6 +284,7 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
             cursor.moveToNext();
 
         }
+        cursor.close();
         Parcelable state=recyclerView.getLayoutManager().onSaveInstanceState();
 
         recyclerView.getLayoutManager().onRestoreInstanceState(state);

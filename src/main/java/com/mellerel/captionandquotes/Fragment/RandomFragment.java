@@ -98,6 +98,7 @@ public class RandomFragment extends Fragment implements MaxAdListener {
             list.add(modelForPhoneInformation);
             cursor.moveToNext();
         }
+        cursor.close();
         Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();
         recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         adapterForPhoneInformation = new AdapterForPhoneInformation(list, database, getContext() , 3);
@@ -108,7 +109,9 @@ public class RandomFragment extends Fragment implements MaxAdListener {
         AppLovinSdk.initializeSdk(getContext(), new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-                // AppLovin SDK is initialized, start loading ads
+                // AppLovin SDK is initialized, start loading ads, unless the fragment has already
+                // left its activity.
+                if (getActivity() == null) return;
                 MaxAdView adView = view.findViewById(R.id.MaxAdView);
                 // Ads are requested only from this callback, so nothing loads before the SDK is
                 // ready.
@@ -139,6 +142,7 @@ public class RandomFragment extends Fragment implements MaxAdListener {
             list.add(md);
             cursor.moveToNext();
         }
+        cursor.close();
 
         Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();
         recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
