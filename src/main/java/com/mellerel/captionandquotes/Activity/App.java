@@ -17,8 +17,8 @@ public class App extends MultiDexApplication {
     private static Context context;
 
     // Body of onCreate, moved out by the SafeDK instrumentation
-    public static void safedk_App_onCreate_8d360ea1dc8390954845dd36ab9e16fd(App app) {
-        app.super$onCreate();
+    public static void safedk_App_onCreate(App app) {
+        app.superOnCreate();
         context = app;
     }
 
@@ -42,10 +42,10 @@ public class App extends MultiDexApplication {
         Logger.d("SafeDK|SafeDK: App> Lcom/mellerel/captionandquotes/Activity/App;->onCreate()V");
         // SafeDK's hook runs before the application's own onCreate body.
         DexBridge.appClassOnCreateBefore(this);
-        safedk_App_onCreate_8d360ea1dc8390954845dd36ab9e16fd(this);
+        safedk_App_onCreate(this);
     }
 
-    private void super$onCreate() {
+    private void superOnCreate() {
         super.onCreate();
     }
 }

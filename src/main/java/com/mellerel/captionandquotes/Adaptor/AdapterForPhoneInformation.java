@@ -297,7 +297,7 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
         intent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id="+context.getPackageName()+"\nFROM All Mobile Secret Code 2020 ");
         intent.putExtra(Intent.EXTRA_TEXT, body);
         // createChooser shows the picker even when a default share app is set.
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, Intent.createChooser(intent, "Share via"));
+        safedk_Context_startActivity(context, Intent.createChooser(intent, "Share via"));
     }
 
 
@@ -355,7 +355,7 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
     /**
      * Starts the activity unless intent is null. Each call is logged first.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent){
+    public static void safedk_Context_startActivity(Context context, Intent intent){
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if(intent == null){
             return;

@@ -59,7 +59,7 @@ public class AdapterForPhoneNumber extends RecyclerView.Adapter<AdapterForPhoneN
                 // The name comes from the displayed text, not the model.
                 intent.putExtra("PhoneId",list.get(position).getPhoneId());
                 intent.putExtra("PhoneName",holder.PhoneName.getText().toString());
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+                safedk_Context_startActivity(context, intent);
             }
         });
     }
@@ -88,7 +88,7 @@ public class AdapterForPhoneNumber extends RecyclerView.Adapter<AdapterForPhoneN
     /**
      * Starts the activity unless intent is null, after logging the call.
      */
-    private static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent){
+    private static void safedk_Context_startActivity(Context context, Intent intent){
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if(intent == null){
             return;

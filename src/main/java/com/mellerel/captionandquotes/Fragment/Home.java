@@ -97,7 +97,7 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
         Context context = getContext();
 
         final Intent intent = new Intent(getContext(), ExitActivity.class);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+        safedk_Context_startActivity(context, intent);
 
         return false;
     }
@@ -237,10 +237,10 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
      */
     private void moreAppClicked() {
         try {
-            safedk_Home_startActivity_f8bd09d99968ca1dd30dcc4b794f890d(this, new Intent(Intent.ACTION_VIEW,
+            safedk_Home_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://search?q=pub:" + "Sample%20Studio&hl=en\t")));
         } catch (android.content.ActivityNotFoundException anfe) {
-            safedk_Home_startActivity_f8bd09d99968ca1dd30dcc4b794f890d(this, new Intent(Intent.ACTION_VIEW,
+            safedk_Home_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse(String.format("https://play.google.com/store/apps/developer?id=%s&hl=en",
                             "Sample%20Studio&hl=en"))));
         }
@@ -252,10 +252,10 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
      */
     private void updateClicked() {
         try {
-            safedk_Home_startActivity_f8bd09d99968ca1dd30dcc4b794f890d(this, new Intent(Intent.ACTION_VIEW,
+            safedk_Home_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + Objects.requireNonNull(getContext()).getPackageName())));
         } catch (ActivityNotFoundException anfe) {
-            safedk_Home_startActivity_f8bd09d99968ca1dd30dcc4b794f890d(this, new Intent(Intent.ACTION_VIEW,
+            safedk_Home_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + Objects.requireNonNull(getContext()).getPackageName())));
         }
     }
@@ -361,26 +361,26 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
     }
 
     /**
-     * Logs the call and starts the activity from p0. A null intent is silently ignored.
+     * Logs the call and starts the activity from context. A null intent is silently ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void safedk_Context_startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
     /**
      * Same as the Context version but starts from the fragment. ActivityNotFoundException is not
      * caught here, so moreAppClicked and updateClicked can fall back to the web URL.
      */
-    public static void safedk_Home_startActivity_f8bd09d99968ca1dd30dcc4b794f890d(Home p0, Intent p1) {
+    public static void safedk_Home_startActivity(Home home, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/mellerel/captionandquotes/Fragment/Home;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        home.startActivity(intent);
     }
 
     @Override
