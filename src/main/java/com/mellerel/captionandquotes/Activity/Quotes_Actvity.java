@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 public class Quotes_Actvity extends AppCompatActivity {
 
     Toolbar toolbar;
-    String PhoneId;
-    public static String phoneName;
+    String topicId;
+    public static String topicName;
     public static RecyclerView recyclerView;
     public static SQLiteDatabase database;
     /**
@@ -67,13 +67,13 @@ public class Quotes_Actvity extends AppCompatActivity {
         intent = this.getIntent();
         toolbar = findViewById(R.id.toolbar_info);
 
-        PhoneId = intent.getStringExtra("PhoneId");
+        topicId = intent.getStringExtra("PhoneId");
         // The topic name doubles as the toolbar title and as the query filter below.
-        phoneName = intent.getStringExtra("PhoneName");
+        topicName = intent.getStringExtra("PhoneName");
 
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
-        getSupportActionBar().setTitle(phoneName);
+        getSupportActionBar().setTitle(topicName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);/*displaying back arrow in toolbar*/
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
 
@@ -86,7 +86,7 @@ public class Quotes_Actvity extends AppCompatActivity {
 
 
         String[] topic = new String[1];
-        topic[0] = phoneName;
+        topic[0] = topicName;
         // The topic is passed as a selection argument, so its text is never spliced into the SQL.
         Cursor cursor = database.rawQuery("Select * from Quotes where topic=?", topic);
         // On an empty result moveToFirst returns false and getCount is 0, so the loop body never
@@ -158,7 +158,7 @@ public class Quotes_Actvity extends AppCompatActivity {
 
     public void selectQuotes() {
         String[] topic = new String[1];
-        topic[0] = phoneName;
+        topic[0] = topicName;
         Cursor cursor = database.rawQuery("Select * from Quotes where topic=?", topic);
         cursor.moveToFirst();
 

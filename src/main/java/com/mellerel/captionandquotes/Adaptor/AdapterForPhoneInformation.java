@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Adapter over rows of the "Quotes" table. Each row shows a title and a number text with favorite,
+ * Adapter over rows of the "Quotes" table. Each row shows a quote and its author with favorite,
  * save, share and copy buttons. whichFragment decides which screen's selectQuotes runs after a
  * favorite toggle: 1, 2 or 3, with any other value going to Quotes_Actvity.
  */
@@ -117,12 +117,12 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
 
     @Override
     public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
-        holder.CodeNumber.setText(list.get(position).getCodeNumber());
+        holder.author.setText(list.get(position).getAuthor());
         list.get(position).getFavorite();
-        holder.CodeTitle.setText(list.get(position).getCodeTitle());
+        holder.quote.setText(list.get(position).getQuote());
         // The font is loaded from assets on every bind, so "free_font.ttf" must exist in assets.
-        holder.CodeTitle.setTypeface(Typeface.createFromAsset(context.getAssets(),"free_font.ttf"));
-        holder.CodeNumber.setTypeface(Typeface.createFromAsset(context.getAssets(),"free_font.ttf"));
+        holder.quote.setTypeface(Typeface.createFromAsset(context.getAssets(),"free_font.ttf"));
+        holder.author.setTypeface(Typeface.createFromAsset(context.getAssets(),"free_font.ttf"));
 
 
         // for favorite
@@ -146,12 +146,12 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
                     case 0:
 
 
-                        // The row is matched by _id against the model's phone id, passed as a
+                        // The row is matched by _id against the model's id, passed as a
                         // bound argument rather than concatenated.
                         database=DatabaseForPhone.getInstance(context).getWritableDatabase();
                         ContentValues contentValues=new ContentValues();
                         contentValues.put("favorite",1);
-                        long n=database.update("Quotes",contentValues,"_id=?",new String[]{String.valueOf(list.get(position).getPhoneId())});
+                        long n=database.update("Quotes",contentValues,"_id=?",new String[]{String.valueOf(list.get(position).getId())});
                         // update returns the count of changed rows. 0 means no row had that _id,
                         // and in that case this branch leaves the icon unchanged.
                         if(n>0){
@@ -183,7 +183,7 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
                         database=DatabaseForPhone.getInstance(context).getWritableDatabase();
                         ContentValues contentValues1=new ContentValues();
                         contentValues1.put("favorite",0);
-                       long k=database.update("Quotes",contentValues1,"_id=?",new String[]{String.valueOf(list.get(position).getPhoneId())});
+                       long k=database.update("Quotes",contentValues1,"_id=?",new String[]{String.valueOf(list.get(position).getId())});
                         if(k>0){
                             holder.favorite.setImageResource(R.drawable.ic_baseline_favorite_border_24);
                             list.clear();
@@ -228,9 +228,9 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shared and copied text is the title, a newline, then the number, read from the
+                // Shared and copied text is the quote, a newline, then the author, read from the
                 // TextViews as displayed.
-                shareClicked(holder.CodeTitle.getText().toString()+"\n"+ holder.CodeNumber.getText().toString());
+                shareClicked(holder.quote.getText().toString()+"\n"+ holder.author.getText().toString());
             }
         });
 
@@ -239,7 +239,7 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
             @Override
             public void onClick(View v) {
                 myClipboard=(ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-                myClip= ClipData.newPlainText("text",holder.CodeTitle.getText().toString()+"\n"+ holder.CodeNumber.getText().toString());
+                myClip= ClipData.newPlainText("text",holder.quote.getText().toString()+"\n"+ holder.author.getText().toString());
                 myClipboard.setPrimaryClip(myClip);
                 Toast.makeText(context,"Text Copied",Toast.LENGTH_SHORT).show();
             }
@@ -257,7 +257,7 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
     public   class Viewholder extends RecyclerView.ViewHolder {
 
 
-        TextView CodeTitle,CodeNumber;
+        TextView quote,author;
 
         ImageButton share,copy,favorite,save;
 
@@ -268,8 +268,8 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
         public Viewholder(@NonNull View itemView) {
             super(itemView);
 
-            CodeTitle=itemView.findViewById(R.id.row_CodeTitle);
-            CodeNumber=itemView.findViewById(R.id.row_CodeNumber);
+            quote=itemView.findViewById(R.id.row_CodeTitle);
+            author=itemView.findViewById(R.id.row_CodeNumber);
             share=itemView.findViewById(R.id.share_id);
             copy=itemView.findViewById(R.id.copy_id);
             favorite=itemView.findViewById(R.id.favorite_id);

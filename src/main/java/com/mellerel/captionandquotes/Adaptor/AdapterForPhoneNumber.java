@@ -47,9 +47,9 @@ public class AdapterForPhoneNumber extends RecyclerView.Adapter<AdapterForPhoneN
 
     @Override
     public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
-        holder.PhoneName.setText(list.get(position).getPhoneName());
+        holder.topic.setText(list.get(position).getTopic());
         // The font is loaded from assets on every bind, so "free_font.ttf" must exist.
-        holder.PhoneName.setTypeface(Typeface.createFromAsset(context.getAssets(),"free_font.ttf"));
+        holder.topic.setTypeface(Typeface.createFromAsset(context.getAssets(),"free_font.ttf"));
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class AdapterForPhoneNumber extends RecyclerView.Adapter<AdapterForPhoneN
                 Intent intent=new Intent(context, Quotes_Actvity.class);
                 // The extra keys "PhoneId" and "PhoneName" must match what Quotes_Actvity reads.
                 // The name comes from the displayed text, not the model.
-                intent.putExtra("PhoneId",list.get(position).getPhoneId());
-                intent.putExtra("PhoneName",holder.PhoneName.getText().toString());
+                intent.putExtra("PhoneId",list.get(position).getTopicId());
+                intent.putExtra("PhoneName",holder.topic.getText().toString());
                 safedk_Context_startActivity(context, intent);
             }
         });
@@ -71,13 +71,13 @@ public class AdapterForPhoneNumber extends RecyclerView.Adapter<AdapterForPhoneN
 
     public   class Viewholder extends RecyclerView.ViewHolder{
 
-        TextView PhoneName;
+        TextView topic;
         LinearLayout linearLayout;
 
         public Viewholder(@NonNull View itemView) {
             super(itemView);
 
-            PhoneName=itemView.findViewById(R.id.row_PhoneName);
+            topic=itemView.findViewById(R.id.row_PhoneName);
             linearLayout=itemView.findViewById(R.id.linearlayout1);
 
         }

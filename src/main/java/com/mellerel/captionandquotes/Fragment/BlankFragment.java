@@ -70,10 +70,10 @@ public class BlankFragment extends Fragment {
         // screen opened over it) shows every topic once.
         list.clear();
         for (int i = 0; i < cursor.getCount(); i++) {
-            String phoneCode = cursor.getString(cursor.getColumnIndex("topic"));
-            String phoneTitle = cursor.getString(cursor.getColumnIndex("_id"));
+            String topic = cursor.getString(cursor.getColumnIndex("topic"));
+            String topicId = cursor.getString(cursor.getColumnIndex("_id"));
             cursor.moveToNext();
-            ModelPhoneName modelForPhone = new ModelPhoneName(phoneCode, phoneTitle);
+            ModelPhoneName modelForPhone = new ModelPhoneName(topic, topicId);
 
 
             list.add(modelForPhone);

@@ -88,18 +88,18 @@ int adnumber=0;
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             int id=cursor.getInt(cursor.getColumnIndex("_id"));
-            String quote = cursor.getString(cursor.getColumnIndex("quote"));
+            String rawQuote = cursor.getString(cursor.getColumnIndex("quote"));
             // "&#39;" becomes an apostrophe, then every backslash is dropped (the regex "\\\\"
             // matches one). For example, Don&#39;t \"go\" ends up as Don't "go".
-            String phoneCode = quote.replaceAll("&#39;", "'").replaceAll("\\\\","");
-            String phoneTitle = cursor.getString(cursor.getColumnIndex("author"));
+            String quote = rawQuote.replaceAll("&#39;", "'").replaceAll("\\\\","");
+            String rawAuthor = cursor.getString(cursor.getColumnIndex("author"));
            String topic= cursor.getString(cursor.getColumnIndex("topic"));
             // Favorite is read as a string and parsed, so a value that is not a whole number
             // throws NumberFormatException.
             int favorite=Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
-            Log.d("phoneCode", phoneTitle + " " + quote);
+            Log.d("phoneCode", rawAuthor + " " + rawQuote);
             // The author loses its backslashes, as in selectQuotes.
-            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(id,phoneCode, phoneTitle.replaceAll("\\\\",""), favorite);
+            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(id,quote, rawAuthor.replaceAll("\\\\",""), favorite);
 
 
             list.add(modelForPhone);
@@ -136,15 +136,15 @@ int adnumber=0;
         cursor.moveToFirst();
         for(int i=0; i<cursor.getCount(); i++){
             int ID=cursor.getInt(cursor.getColumnIndex("_id"));
-            String quote = cursor.getString(cursor.getColumnIndex("quote"));
-            String phoneCode = quote.replaceAll("&#39;", "'").replaceAll("\\\\","");
-            String phoneTitle = cursor.getString(cursor.getColumnIndex("author"));
-            String author=phoneTitle.replaceAll("\\\\","");
+            String rawQuote = cursor.getString(cursor.getColumnIndex("quote"));
+            String quote = rawQuote.replaceAll("&#39;", "'").replaceAll("\\\\","");
+            String rawAuthor = cursor.getString(cursor.getColumnIndex("author"));
+            String author=rawAuthor.replaceAll("\\\\","");
             String topic= cursor.getString(cursor.getColumnIndex("topic"));
 
             int favorite=Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
-            Log.d("phoneCode", phoneTitle + " " + quote);
-            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(ID,phoneCode, author, favorite);
+            Log.d("phoneCode", rawAuthor + " " + rawQuote);
+            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(ID,quote, author, favorite);
             list.add(modelForPhone);
 
 

@@ -107,8 +107,8 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
          view = inflater.inflate(R.layout.fragment_home, container, false);
-        DatabaseForPhone databaseForViewPager = DatabaseForPhone.getInstance(getContext());
-        database = databaseForViewPager.getWritableDatabase();
+        DatabaseForPhone databaseForPhone = DatabaseForPhone.getInstance(getContext());
+        database = databaseForPhone.getWritableDatabase();
         getActivity().setTitle("Caption And Quotes");
 
 
@@ -123,18 +123,18 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             int id=cursor.getInt(cursor.getColumnIndex("_id"));
-            String quote = cursor.getString(cursor.getColumnIndex("quote"));
+            String rawQuote = cursor.getString(cursor.getColumnIndex("quote"));
             // "&#39;" becomes an apostrophe and every backslash is removed, so Don&#39;t \"quit\"
             // shows as Don't "quit". The author loses its backslashes too.
-            String phoneCode = quote.replaceAll("&#39;", "'").replaceAll("\\\\","");
-            String phoneTitle = cursor.getString(cursor.getColumnIndex("author"));
-            String author=phoneTitle.replaceAll("\\\\","");
+            String quote = rawQuote.replaceAll("&#39;", "'").replaceAll("\\\\","");
+            String rawAuthor = cursor.getString(cursor.getColumnIndex("author"));
+            String author=rawAuthor.replaceAll("\\\\","");
             String topic= cursor.getString(cursor.getColumnIndex("topic"));
             // Favorite is read as a string and parsed, so a non-numeric value throws
             // NumberFormatException.
             int favorite=Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
-            Log.d("phoneCode", phoneTitle + " " + quote);
-            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(id,phoneCode, author, favorite);
+            Log.d("phoneCode", rawAuthor + " " + rawQuote);
+            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(id,quote, author, favorite);
 
             list.add(modelForPhone);
             cursor.moveToNext();
@@ -269,15 +269,15 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
         cursor.moveToFirst();
         for(int i=0; i<cursor.getCount(); i++){
             int ID=cursor.getInt(cursor.getColumnIndex("_id"));
-            String quote = cursor.getString(cursor.getColumnIndex("quote"));
-            String phoneCode = quote.replaceAll("&#39;", "'").replaceAll("\\\\","");
-            String phoneTitle = cursor.getString(cursor.getColumnIndex("author"));
-            String author=phoneTitle.replaceAll("\\\\","");
+            String rawQuote = cursor.getString(cursor.getColumnIndex("quote"));
+            String quote = rawQuote.replaceAll("&#39;", "'").replaceAll("\\\\","");
+            String rawAuthor = cursor.getString(cursor.getColumnIndex("author"));
+            String author=rawAuthor.replaceAll("\\\\","");
             String topic= cursor.getString(cursor.getColumnIndex("topic"));
 
             int favorite=Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
-            Log.d("phoneCode", phoneTitle + " " + quote);
-            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(ID,phoneCode, author, favorite);
+            Log.d("phoneCode", rawAuthor + " " + rawQuote);
+            ModelForPhoneInformation modelForPhone = new ModelForPhoneInformation(ID,quote, author, favorite);
             list.add(modelForPhone);
 
 

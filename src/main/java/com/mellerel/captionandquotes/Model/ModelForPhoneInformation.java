@@ -1,19 +1,19 @@
 package com.mellerel.captionandquotes.Model;
 
 /**
- * Holds one quote row as RandomFragment builds it: PhoneId is _id, CodeTitle is the cleaned quote,
- * CodeNumber is the cleaned author, and favorites is the favorite value.
+ * Holds one quote row as RandomFragment builds it: id is _id, quote is the cleaned quote, author
+ * is the cleaned author, and favorites is the favorite value.
  */
 public class ModelForPhoneInformation {
-    int PhoneId;
-    String CodeTitle;
-    String CodeNumber;
+    int id;
+    String quote;
+    String author;
     int favorites;
 
-    public ModelForPhoneInformation(int PhoneId, String CodeTitle, String CodeNumber, int favorites) {
-        this.PhoneId = PhoneId;
-        this.CodeTitle = CodeTitle;
-        this.CodeNumber = CodeNumber;
+    public ModelForPhoneInformation(int id, String quote, String author, int favorites) {
+        this.id = id;
+        this.quote = quote;
+        this.author = author;
         this.favorites = favorites;
     }
 
@@ -29,27 +29,27 @@ public class ModelForPhoneInformation {
        return favorites;
     }
 
-    public int getPhoneId() {
-        return PhoneId;
+    public int getId() {
+        return id;
     }
 
-    public void setPhoneId(int phoneId) {
-        PhoneId = phoneId;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getCodeTitle() {
-        return CodeTitle;
+    public String getQuote() {
+        return quote;
     }
 
-    public void setCodeTitle(String codeTitle) {
-        CodeTitle = codeTitle;
+    public void setQuote(String quote) {
+        this.quote = quote;
     }
 
-    public String getCodeNumber() {
-        return CodeNumber;
+    public String getAuthor() {
+        return author;
     }
 
-    public void setCodeNumber(String codeNumber) {
-        CodeNumber = codeNumber;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 }

@@ -1,33 +1,33 @@
 package com.mellerel.captionandquotes.Model;
 
 /**
- * Pairs a name with an id. Unlike ModelForPhoneInformation, the id here is a String.
+ * Pairs a topic with its id. Unlike ModelForPhoneInformation, the id here is a String.
  */
 public class ModelPhoneName {
-    String PhoneName;
-    String PhoneId;
+    String topic;
+    String topicId;
 
 
-    public ModelPhoneName(String PhoneName, String PhoneId) {
-        this.PhoneName = PhoneName;
-        this.PhoneId = PhoneId;
+    public ModelPhoneName(String topic, String topicId) {
+        this.topic = topic;
+        this.topicId = topicId;
 
     }
 
-    public String getPhoneName() {
-        return PhoneName;
+    public String getTopic() {
+        return topic;
     }
 
-    public void setPhoneName(String phoneName) {
-        PhoneName = phoneName;
+    public void setTopic(String topic) {
+        this.topic = topic;
     }
 
-    public String getPhoneId() {
-        return PhoneId;
+    public String getTopicId() {
+        return topicId;
     }
 
-    public void setPhoneId(String phoneId) {
-        PhoneId = phoneId;
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
 }
