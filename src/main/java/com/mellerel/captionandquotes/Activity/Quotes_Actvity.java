@@ -77,7 +77,7 @@ public class Quotes_Actvity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);/*displaying back arrow in toolbar*/
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
 
-        recyclerView = (RecyclerView) findViewById(R.id.RecyclerviewforPhoneInformation);
+        recyclerView = findViewById(R.id.RecyclerviewforPhoneInformation);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -85,10 +85,8 @@ public class Quotes_Actvity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
 
-        String[] topic = new String[1];
-        topic[0] = topicName;
         // The topic is passed as a selection argument, so its text is never spliced into the SQL.
-        Cursor cursor = database.rawQuery("Select * from Quotes where topic=?", topic);
+        Cursor cursor = database.rawQuery("Select * from Quotes where topic=?", new String[]{topicName});
         // On an empty result moveToFirst returns false and getCount is 0, so the loop body never
         // runs.
         cursor.moveToFirst();
@@ -102,7 +100,6 @@ public class Quotes_Actvity extends AppCompatActivity {
             myquote = myquote.replaceAll("&#39;", "'").replaceAll("\\\\", "");
             String myauthor = cursor.getString(cursor.getColumnIndex("author"));
             myauthor = myauthor.replaceAll("\\\\", "");
-            cursor.getString(cursor.getColumnIndex("topic"));
             // The favorite column is read as text and parsed; a non-numeric value throws
             // NumberFormatException.
             int favorite = Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
@@ -117,8 +114,7 @@ public class Quotes_Actvity extends AppCompatActivity {
         adapterForPhoneInformation = new AdapterForPhoneInformation(list,database,this);
         recyclerView.setAdapter(adapterForPhoneInformation);
         recyclerView.setItemViewCacheSize(Integer.MIN_VALUE);
-        Parcelable recyclerViewState;
-        recyclerViewState=recyclerView.getLayoutManager().onSaveInstanceState();
+        Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();
         recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         recyclerView.setItemViewCacheSize(2);
 
@@ -129,7 +125,7 @@ public class Quotes_Actvity extends AppCompatActivity {
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 // AppLovin SDK is initialized, start loading ads
 
-                MaxAdView adView = (MaxAdView) findViewById(R.id.MaxAdView);
+                MaxAdView adView = findViewById(R.id.MaxAdView);
                 // Ads load only after the SDK reports initialization, never straight from
                 // onCreate.
                 adView.loadAd();
@@ -157,9 +153,7 @@ public class Quotes_Actvity extends AppCompatActivity {
     }
 
     public void selectQuotes() {
-        String[] topic = new String[1];
-        topic[0] = topicName;
-        Cursor cursor = database.rawQuery("Select * from Quotes where topic=?", topic);
+        Cursor cursor = database.rawQuery("Select * from Quotes where topic=?", new String[]{topicName});
         cursor.moveToFirst();
 
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -169,7 +163,6 @@ public class Quotes_Actvity extends AppCompatActivity {
             myquote = myquote.replaceAll("&#39;", "'").replaceAll("\\\\", "");
             String myauthor = cursor.getString(cursor.getColumnIndex("author"));
             myauthor = myauthor.replaceAll("\\\\", "");
-            cursor.getString(cursor.getColumnIndex("topic"));
             int favorite = Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
 
             Log.d("phoneCode",myauthor+" "+myquote);
@@ -179,8 +172,7 @@ public class Quotes_Actvity extends AppCompatActivity {
             cursor.moveToNext();
         }
         cursor.close();
-        Parcelable recyclerViewState;
-        recyclerViewState=recyclerView.getLayoutManager().onSaveInstanceState();
+        Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();
         recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         // Rows are appended to the shared static list before the adapter is handed it again.
         adapterForPhoneInformation.update(list, 0);

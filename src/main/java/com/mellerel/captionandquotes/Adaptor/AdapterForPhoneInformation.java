@@ -118,7 +118,6 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
     @Override
     public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
         holder.author.setText(list.get(position).getAuthor());
-        list.get(position).getFavorite();
         holder.quote.setText(list.get(position).getQuote());
         // The font is loaded from assets on every bind, so "free_font.ttf" must exist in assets.
         holder.quote.setTypeface(Typeface.createFromAsset(context.getAssets(),"free_font.ttf"));
@@ -327,9 +326,6 @@ public class AdapterForPhoneInformation  extends RecyclerView.Adapter<AdapterFor
         relativeLayout.setDrawingCacheEnabled(true);
         relativeLayout.buildDrawingCache();
         Bitmap bm = Bitmap.createBitmap(relativeLayout.getDrawingCache());
-
-        bm.getWidth();
-        bm.getHeight();
 
         relativeLayout.setDrawingCacheEnabled(false);
         relativeLayout.destroyDrawingCache();

@@ -89,8 +89,7 @@ public class BlankFragment extends Fragment {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
             {
-                MaxAdView adView;
-                adView = view.findViewById(R.id.MaxAdView);
+                MaxAdView adView = view.findViewById(R.id.MaxAdView);
                 adView.loadAd();
             }
         } );

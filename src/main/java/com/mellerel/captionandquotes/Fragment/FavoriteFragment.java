@@ -117,8 +117,7 @@ int adnumber=0;
             {
                 // A fragment left before the SDK was ready has no activity to show ads in.
                 if (getActivity() == null) return;
-                MaxAdView adView;
-                adView = view.findViewById(R.id.MaxAdView);
+                MaxAdView adView = view.findViewById(R.id.MaxAdView);
                 adView.loadAd();
                 LoadMaxInterstitialAd();
             }

@@ -147,14 +147,14 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
         adapterForPhoneInformation = new AdapterForPhoneInformation(list, database, getContext(),1);
         recyclerView.setAdapter(adapterForPhoneInformation);
 
-        cvRandom = (CardView) view.findViewById(R.id.cv_random);
-        cvCategories = (CardView) view.findViewById(R.id.cv_categories);
-        cvMore = (CardView) view.findViewById(R.id.cv_more);
-        cvRate = (CardView) view.findViewById(R.id.cv_rateUs);
-        tvAllQuotes = (TextView) view.findViewById(R.id.tv_AllQuotes);
-        tvCategories = (TextView) view.findViewById(R.id.tv_Categories);
-        tvMoreApps = (TextView) view.findViewById(R.id.tv_MoreApps);
-        tvRate = (TextView) view.findViewById(R.id.tv_rateUs);
+        cvRandom = view.findViewById(R.id.cv_random);
+        cvCategories = view.findViewById(R.id.cv_categories);
+        cvMore = view.findViewById(R.id.cv_more);
+        cvRate = view.findViewById(R.id.cv_rateUs);
+        tvAllQuotes = view.findViewById(R.id.tv_AllQuotes);
+        tvCategories = view.findViewById(R.id.tv_Categories);
+        tvMoreApps = view.findViewById(R.id.tv_MoreApps);
+        tvRate = view.findViewById(R.id.tv_rateUs);
         // Each call loads free_font.ttf from assets. If the file is missing, createFromAsset
         // throws.
         tvAllQuotes.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "free_font.ttf"));
@@ -208,8 +208,7 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
             {
                 // A Home that has left its activity before the SDK was ready has none to show ads in.
                 if (getActivity() == null) return;
-                MaxAdView adView;
-                adView = view.findViewById(R.id.MaxAdView);
+                MaxAdView adView = view.findViewById(R.id.MaxAdView);
                 adView.loadAd();
                 LoadMaxInterstitialAd();
                 // AppLovin SDK is initialized, start loading ads
@@ -239,7 +238,7 @@ public class Home extends Fragment implements IOnBackPressed, MaxAdListener {
         try {
             safedk_Home_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://search?q=pub:" + "Sample%20Studio&hl=en\t")));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             safedk_Home_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse(String.format("https://play.google.com/store/apps/developer?id=%s&hl=en",
                             "Sample%20Studio&hl=en"))));

@@ -63,7 +63,6 @@ public class RandomFragment extends Fragment implements MaxAdListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -74,7 +73,7 @@ public class RandomFragment extends Fragment implements MaxAdListener {
         database = DatabaseForPhone.getInstance(getContext()).getWritableDatabase();
         getActivity().setTitle("Success Quotes");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_random);
+        recyclerView = view.findViewById(R.id.rv_random);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each row must have the columns _id, quote, author, topic and favorite. getColumnIndex
         // returns -1 for a missing column.
@@ -89,7 +88,6 @@ public class RandomFragment extends Fragment implements MaxAdListener {
             String quote = rawQuote.replaceAll("&#39;", "'").replaceAll("\\\\", "");
             String rawAuthor = cursor.getString(cursor.getColumnIndex("author"));
             String author = rawAuthor.replaceAll("\\\\", "");
-            cursor.getString(cursor.getColumnIndex("topic"));
             // favorite is read as text and parsed, so a non-numeric value throws
             // NumberFormatException.
             int favorite = Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
@@ -135,7 +133,6 @@ public class RandomFragment extends Fragment implements MaxAdListener {
             String quote = rawQuote.replaceAll("&#39;","'").replaceAll("\\\\","");
             String rawAuthor = cursor.getString(cursor.getColumnIndex("author"));
             String author = rawAuthor.replaceAll("\\\\","");
-            cursor.getString(cursor.getColumnIndex("topic"));
             int favorite = Integer.parseInt(cursor.getString(cursor.getColumnIndex("favorite")));
             Log.d("phoneCode", rawAuthor + " " + rawQuote);
             ModelForPhoneInformation md = new ModelForPhoneInformation(id, quote, author, favorite);
